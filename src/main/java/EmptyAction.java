@@ -1,0 +1,10 @@
+final class EmptyAction implements Callback {
+	EmptyAction(InputHandler inputHandler) {
+
+	}
+
+	/**
+	 * Does nothing; the constructor argument is ignored.
+	 */
+	public final void onAction() { }
+}
