@@ -39,8 +39,10 @@ public final class GameCanvas2 extends Canvas implements Runnable {
      * clearHeld.
      */
     static boolean[] keysHeld = new boolean[14];
-    private static short[] sinTable;
-    private static short[] cosTable = null;
+    // The scenes read the held keys under this name too.
+    static boolean[] keys = keysHeld;
+    static short[] sinTable;
+    static short[] cosTable = null;
 
     public GameCanvas2() {
         super.setFullScreenMode(true);

@@ -122,6 +122,7 @@ public final class GameScreen extends Scene {
         lanes[0] = new Vector();
         lanes[1] = new Vector();
         lanes[2] = new Vector();
+        Bubble.fast = false;
         players.removeAllElements();
         level = 1;
         lostLane = -1;
@@ -160,6 +161,7 @@ public final class GameScreen extends Scene {
         for (idx = 0; idx < 3; ++idx) {
             lanes[idx].removeAllElements();
         }
+        Bubble.fast = false;
 
         switch (level) {
             case 1:

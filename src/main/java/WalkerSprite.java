@@ -11,7 +11,7 @@ public final class WalkerSprite{
 	private int frameIndex;
 	private int tick;
 	private int phase;
-	private int x;
+	int x;
 	private int frameWidth = 45;
 	private int frameHeight = 50;
 	private static Image image;

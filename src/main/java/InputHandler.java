@@ -1,0 +1,30 @@
+import javax.microedition.lcdui.Graphics;
+
+/**
+ * The gate before level 4: asks whether to send the text that unlocks the levels from 4 on.
+ */
+public final class InputHandler extends Scene {
+
+	public final void handleInput() {
+		// Keys 12 and 13 are the soft keys under "Có" and "Không". Each is cleared once handled.
+		if (GameCanvas2.keys[12]) {
+			GameCanvas2.keys[12] = false;
+			GameCanvas2.sendSms(GameCanvas2.smsConfig[0], GameCanvas2.smsConfig[1], new SaveAction(this), new EmptyAction(this));
+		}
+		if (GameCanvas2.keys[13]) {
+			GameCanvas2.keys[13] = false;
+			GameCanvas2.menuScreen.show();
+		}
+	}
+
+	public final void paint(Graphics g) {
+		g.setColor(2124408);
+		g.drawRect(Scene.centerX - 70, Scene.centerY - 40, 140, 80);
+		g.setColor(1753055);
+		g.fillRect(Scene.centerX - 69, Scene.centerY - 39, 139, 79);
+		TextRenderer.bodyFont.drawString(g, "Gửi tin nhắn để mở", Scene.centerX, Scene.centerY - 15, 2);
+		TextRenderer.bodyFont.drawString(g, "màn chơi từ 4 trở đi?", Scene.centerX, Scene.centerY + 5, 2);
+		TextRenderer.softKeyFont.drawString(g, "Có", 7, Scene.screenHeight - 17, 0);
+		TextRenderer.softKeyFont.drawString(g, "Không", Scene.screenWidth - 7, Scene.screenHeight - 17, 1);
+	}
+}
