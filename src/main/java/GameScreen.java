@@ -325,12 +325,13 @@ public final class GameScreen extends Scene {
                 if (frameCounter == 0) {
                     frameCounter = 20;
                     if (winning) {
-                        // stage follows level. The save runs after advanceLevel has set the new
-                        // level's speed and score.
-                        stage = ++level;
-                        if (level == 4 && stage < 4) {
+                        // A player who had not reached level 4 before this win meets the unlock
+                        // screen. Otherwise stage follows level, and the save runs after
+                        // advanceLevel has set the new level's speed and score.
+                        if (++level == 4 && stage < 4) {
                             GameCanvas2.input.show();
                         } else {
+                            stage = level;
                             advanceLevel(level);
                             GameCanvas2.saveProgress();
                         }
