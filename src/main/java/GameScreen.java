@@ -357,6 +357,7 @@ public final class GameScreen extends Scene {
                         // Score goes back to the level's base of level * 20 before saving.
                         score = level * 20;
                         GameCanvas2.saveProgress();
+                        LevelSelectScene.loadImages();
                         GameCanvas2.spriteSheet.show();
                     }
                 }

@@ -109,9 +109,11 @@ public final class MainMenu extends Scene{
 			case 1:
 				GameScreen.resetLevel();
 				GameCanvas2.loadProgress();
-				// Continue jumps straight to the stored stage after reloading progress.
+				// Continue jumps straight to the stored stage after reloading progress, then takes
+				// back the saved score that advanceLevel replaced with the level's base.
 				GameScreen.level = GameScreen.stage;
 				GameScreen.advanceLevel(GameScreen.level);
+				GameCanvas2.loadProgress();
 				MidiPlayer.playMidi("/game.mid");
 				GameCanvas2.gameState.show();
 				break;
@@ -190,7 +192,6 @@ public final class MainMenu extends Scene{
 			// The rope hangs from y = 0 at the anchor, so only x needs the anchor added.
 			ropeEndX[ay] = anchorX[ay] + MathUtil.projectX(angle[ay], ropeLength[ay]);
 			ropeEndY[ay] = MathUtil.projectY(angle[ay], ropeLength[ay]);
-			bubbles.addElement(new Bubble(GameCanvas2.randomInt(0, 11), anchorX[ay] - 10, ropeLength[ay] - 7, false));
 			((Bubble) bubbles.elementAt(ay)).x = ropeEndX[ay] - 10;
 			((Bubble) bubbles.elementAt(ay)).y = ropeEndY[ay] - 7;
 		}
