@@ -1,0 +1,156 @@
+import java.util.Vector;
+
+import org.junit.Before;
+import org.junit.Test;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+
+public class PlayTest {
+    @Before
+    public void start() throws Exception {
+        Phone.start();
+    }
+
+    private static void show() {
+        GameCanvas2.gameState.show();
+    }
+
+    @Test
+    public void switchedAnimalEatsItsFruitAndLowersTheScore() throws Exception {
+        Phone.drop(2);
+        show();
+        Phone.digit(2);
+        assertEquals(1, ((WalkerSprite) GameScreen.players.elementAt(1)).kind);
+        Phone.waitFor(() -> GameScreen.score == 19);
+        assertEquals(3, GameScreen.lives);
+    }
+
+    @Test
+    public void wrongFruitCostsALife() throws Exception {
+        Phone.drop(4);
+        show();
+        Phone.waitFor(() -> GameScreen.lives == 2);
+        assertEquals(20, GameScreen.score);
+    }
+
+    @Test
+    public void lastLifeAsksToRetryAndEachAnswerIsTaken() throws Exception {
+        Phone.drop(4);
+        GameScreen.lives = 1;
+        show();
+        Phone.waitFor(() -> GameCanvas2.screen == GameCanvas2.infoScreen);
+        Phone.press(Phone.LEFT_SOFT);
+        assertSame(GameCanvas2.gameState, GameCanvas2.screen);
+        assertEquals(1, GameScreen.level);
+        assertEquals(3, GameScreen.lives);
+        GameCanvas2.infoScreen.show();
+        Phone.press(Phone.RIGHT_SOFT);
+        assertSame(GameCanvas2.menuScreen, GameCanvas2.screen);
+    }
+
+    @Test
+    public void numberedItemsCaughtGiveTheirEffectAndUncaughtRaiseTheScore() throws Exception {
+        catchItem(8);
+        Phone.waitFor(() -> GameScreen.lives == 4);
+        catchItem(10);
+        Phone.waitFor(() -> GameScreen.score == 17);
+        catchItem(9);
+        Phone.waitFor(() -> GameScreen.charging || GameScreen.slowed);
+        Phone.drop(8);
+        show();
+        Phone.waitFor(() -> ((WalkerSprite) GameScreen.players.elementAt(1)).state == 4);
+        Phone.waitFor(() -> GameScreen.score == 22);
+    }
+
+    private static void catchItem(int colour) throws Exception {
+        Bubble item = Phone.drop(colour);
+        item.y = 100;
+        show();
+        Phone.digit((Integer) Phone.field(item, "number"));
+        assertEquals(-1, GameScreen.lanes[1].indexOf(item));
+    }
+
+    @Test
+    public void slowDownSlowsTheBubblesAndWearsOff() throws Exception {
+        catchItem(9);
+        Phone.waitFor(() -> GameScreen.slowed);
+        assertSpeeds(1);
+        Phone.set(GameScreen.class, "charge", 1);
+        Phone.waitFor(() -> !GameScreen.slowed);
+        assertSpeeds(2);
+    }
+
+    private static void assertSpeeds(int speed) {
+        Vector lane = GameScreen.lanes[1];
+        for (int i = 0; i < lane.size(); i++) {
+            assertEquals(speed, ((Bubble) lane.elementAt(i)).speed);
+        }
+    }
+
+    @Test
+    public void scoreRunDownToZeroStartsTheNextLevelAndSavesIt() throws Exception {
+        Phone.save(5, 3, 100);
+        Phone.drop(0);
+        GameScreen.level = 5;
+        GameScreen.stage = 5;
+        GameScreen.score = 1;
+        show();
+        Phone.waitFor(() -> GameScreen.level == 6);
+        assertEquals(6, GameScreen.stage);
+        assertArrayEquals(new int[] {6, 3, 120}, Phone.record());
+    }
+
+    @Test
+    public void levelTwentySevenEndsInTheLevelSelect() throws Exception {
+        Phone.drop(0);
+        GameScreen.level = 27;
+        GameScreen.stage = 27;
+        GameScreen.score = 1;
+        LevelSelectScene.imgCorner = null;
+        show();
+        Phone.waitFor(() -> GameCanvas2.screen == GameCanvas2.spriteSheet);
+        assertNotNull(LevelSelectScene.imgCorner);
+        assertEquals(27, GameScreen.level);
+    }
+
+    @Test
+    public void inGameMenuChoosesSoundOrSaveAndExitAndCloses() throws Exception {
+        Phone.save(1, 3, 20);
+        Phone.drop(0);
+        show();
+        Phone.press(Phone.LEFT_SOFT);
+        Phone.press(Phone.DOWN);
+        assertEquals(1, Phone.field(GameScreen.class, "menuSelection"));
+        Phone.press(Phone.UP);
+        Phone.press(Phone.RIGHT_SOFT);
+        assertEquals(false, Phone.field(GameScreen.class, "menuOpen"));
+        Phone.press(Phone.LEFT_SOFT);
+        Phone.press(Phone.FIRE);
+        assertSame(GameCanvas2.soundScreen, GameCanvas2.screen);
+        show();
+        GameScreen.score = 15;
+        Phone.press(Phone.LEFT_SOFT);
+        Phone.press(Phone.DOWN);
+        Phone.press(Phone.LEFT_SOFT);
+        assertSame(GameCanvas2.menuScreen, GameCanvas2.screen);
+        assertArrayEquals(new int[] {1, 3, 15}, Phone.record());
+    }
+
+    @Test
+    public void soundScreenKeepsTheVolumeWithinZeroToSixAndReturns() throws Exception {
+        GameCanvas2.soundScreen.show();
+        MidiPlayer.volume = 5;
+        Phone.press(Phone.RIGHT);
+        Phone.press(Phone.RIGHT);
+        assertEquals(6, MidiPlayer.volume);
+        MidiPlayer.volume = 1;
+        Phone.press(Phone.LEFT);
+        Phone.press(Phone.LEFT);
+        assertEquals(0, MidiPlayer.volume);
+        Phone.press(Phone.RIGHT_SOFT);
+        assertSame(GameCanvas2.gameState, GameCanvas2.screen);
+    }
+}
