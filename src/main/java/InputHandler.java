@@ -18,6 +18,7 @@ public final class InputHandler extends Scene {
 	}
 
 	public final void paint(Graphics g) {
+		GameScreen.drawBackground(g);
 		g.setColor(2124408);
 		g.drawRect(Scene.centerX - 70, Scene.centerY - 40, 140, 80);
 		g.setColor(1753055);

@@ -8,14 +8,14 @@ import javax.microedition.lcdui.Graphics;
  * text's left edge at x, 1 its right edge, 2 centres it on x; y is the top of the text.
  */
 public final class TextRenderer {
-	// Dark text on the blue panels, light text on the ground, the top frame and the game field.
+	// Dark colours: every panel, frame and placeholder the text is drawn on is light.
 	public static TextRenderer bodyFont = new TextRenderer(0x10205A, Font.STYLE_BOLD);
-	public static TextRenderer softKeyFont = new TextRenderer(0xFFFFFF, Font.STYLE_BOLD);
-	public static TextRenderer numberFont = new TextRenderer(0xFFFF40, Font.STYLE_BOLD);
+	public static TextRenderer softKeyFont = new TextRenderer(0x000000, Font.STYLE_BOLD);
+	public static TextRenderer numberFont = new TextRenderer(0x10205A, Font.STYLE_BOLD);
 	public static TextRenderer textFont = new TextRenderer(0x10205A, Font.STYLE_PLAIN);
-	public static TextRenderer labelFont = new TextRenderer(0xFFFFFF, Font.STYLE_BOLD);
-	public static TextRenderer hudFont = new TextRenderer(0xFFFFFF, Font.STYLE_BOLD);
-	public static TextRenderer scoreFont = new TextRenderer(0xFFFF40, Font.STYLE_BOLD);
+	public static TextRenderer labelFont = new TextRenderer(0x000000, Font.STYLE_BOLD);
+	public static TextRenderer hudFont = new TextRenderer(0x000000, Font.STYLE_BOLD);
+	public static TextRenderer scoreFont = new TextRenderer(0x802000, Font.STYLE_BOLD);
 	public static TextRenderer menuFont = new TextRenderer(0x10205A, Font.STYLE_BOLD);
 	private int color;
 	private Font font;
