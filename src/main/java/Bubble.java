@@ -53,8 +53,8 @@ public final class Bubble {
 	}
 
 	/**
-	 * Effects start from the bubble's centre, which is never level with the score (y 10) or the
-	 * lives (y 7) once the bubble has moved.
+	 * Effects start from the bubble's centre, which, with frames 20 px high, is never level with
+	 * the score (y 10) or the lives (y 7) once the bubble has moved.
 	 */
 	public final void update() {
 		y += speed;

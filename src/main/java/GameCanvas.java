@@ -3,8 +3,8 @@ import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Graphics;
 
 /**
- * The first screen the MIDlet shows. Once it is shown it hands the display to the engine, opens
- * the main menu and starts the engine's loop. It also keeps SmsSender2's report.
+ * The first screen the MIDlet shows. It opens the main menu and starts the engine's loop, and once
+ * it is shown it hands the display to the engine. It also keeps SmsSender2's report.
  */
 public final class GameCanvas extends Canvas {
 	// 5 once SmsSender2 has sent its text, 6 when the send failed.

@@ -19,13 +19,6 @@ public final class InputHandler extends Scene {
 
 	public final void paint(Graphics g) {
 		GameScreen.drawBackground(g);
-		g.setColor(2124408);
-		g.drawRect(Scene.centerX - 70, Scene.centerY - 40, 140, 80);
-		g.setColor(1753055);
-		g.fillRect(Scene.centerX - 69, Scene.centerY - 39, 139, 79);
-		TextRenderer.bodyFont.drawString(g, "Gửi tin nhắn để mở", Scene.centerX, Scene.centerY - 15, 2);
-		TextRenderer.bodyFont.drawString(g, "màn chơi từ 4 trở đi?", Scene.centerX, Scene.centerY + 5, 2);
-		TextRenderer.softKeyFont.drawString(g, "Có", 7, Scene.screenHeight - 17, 0);
-		TextRenderer.softKeyFont.drawString(g, "Không", Scene.screenWidth - 7, Scene.screenHeight - 17, 1);
+		RetryDialog.paintDialog(g, "Gửi tin nhắn để mở", "màn chơi từ 4 trở đi?");
 	}
 }

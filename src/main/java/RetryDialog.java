@@ -25,12 +25,17 @@ public final class RetryDialog extends Scene{
 	}
 
 	public final void paint(Graphics g) {
+		paintDialog(g, "Bạn đã hết lượt chơi", "Bạn có muốn chơi lại?");
+	}
+
+	// A panel with two lines, and "Có" and "Không" on the soft keys; InputHandler asks with it too.
+	static void paintDialog(Graphics g, String line1, String line2) {
 		g.setColor(2124408);
 		g.drawRect(Scene.centerX - 70, Scene.centerY - 40, 140, 80);
 		g.setColor(1753055);
 		g.fillRect(Scene.centerX - 69, Scene.centerY - 39, 139, 79);
-		TextRenderer.bodyFont.drawString(g, "Bạn đã hết lượt chơi", Scene.centerX, Scene.centerY - 15, 2);
-		TextRenderer.bodyFont.drawString(g, "Bạn có muốn chơi lại?", Scene.centerX, Scene.centerY + 5, 2);
+		TextRenderer.bodyFont.drawString(g, line1, Scene.centerX, Scene.centerY - 15, 2);
+		TextRenderer.bodyFont.drawString(g, line2, Scene.centerX, Scene.centerY + 5, 2);
 		TextRenderer.softKeyFont.drawString(g, "Có", 7, Scene.screenHeight - 17, 0);
 		TextRenderer.softKeyFont.drawString(g, "Không", Scene.screenWidth - 7, Scene.screenHeight - 17, 1);
 	}
