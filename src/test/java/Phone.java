@@ -73,6 +73,15 @@ final class Phone {
         return bubble;
     }
 
+    // Shows the game one eaten fruit away from winning the level, with the stage reached.
+    static void oneFruitFromWinning(int level, int stage) throws InterruptedException {
+        drop(0);
+        GameScreen.level = level;
+        GameScreen.stage = stage;
+        GameScreen.score = 1;
+        GameCanvas2.gameState.show();
+    }
+
     static void save(int level, int lives, int score) throws Exception {
         try {
             RecordStore.deleteRecordStore("Error");

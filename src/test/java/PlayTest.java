@@ -93,11 +93,7 @@ public class PlayTest {
     @Test
     public void scoreRunDownToZeroStartsTheNextLevelAndSavesIt() throws Exception {
         Phone.save(5, 3, 100);
-        Phone.drop(0);
-        GameScreen.level = 5;
-        GameScreen.stage = 5;
-        GameScreen.score = 1;
-        show();
+        Phone.oneFruitFromWinning(5, 5);
         Phone.waitFor(() -> GameScreen.level == 6);
         assertEquals(6, GameScreen.stage);
         assertArrayEquals(new int[] {6, 3, 120}, Phone.record());
@@ -105,12 +101,8 @@ public class PlayTest {
 
     @Test
     public void levelTwentySevenEndsInTheLevelSelect() throws Exception {
-        Phone.drop(0);
-        GameScreen.level = 27;
-        GameScreen.stage = 27;
-        GameScreen.score = 1;
         LevelSelectScene.imgCorner = null;
-        show();
+        Phone.oneFruitFromWinning(27, 27);
         Phone.waitFor(() -> GameCanvas2.screen == GameCanvas2.spriteSheet);
         assertNotNull(LevelSelectScene.imgCorner);
         assertEquals(27, GameScreen.level);

@@ -15,11 +15,7 @@ public class SmsUnlockTest {
     // Plays level 3 to its win with the given stage reached, saved as the record.
     private static void winLevelThree(int stage) throws Exception {
         Phone.save(stage, 3, stage * 20);
-        Phone.drop(0);
-        GameScreen.level = 3;
-        GameScreen.stage = stage;
-        GameScreen.score = 1;
-        GameCanvas2.gameState.show();
+        Phone.oneFruitFromWinning(3, stage);
     }
 
     @Test
