@@ -325,13 +325,16 @@ public final class GameScreen extends Scene {
                 if (frameCounter == 0) {
                     frameCounter = 20;
                     if (winning) {
-                        // A player who had not reached level 4 before this win meets the unlock
-                        // screen. Otherwise stage follows level, and the save runs after
-                        // advanceLevel has set the new level's speed and score.
-                        if (++level == 4 && stage < 4) {
+                        // A win of level 3 below stage 4 meets the unlock screen with level still
+                        // 3, so nothing saves level 4 before SaveAction. Otherwise the next level
+                        // starts, stage only goes up, and the save runs after advanceLevel has set
+                        // the new level's speed and score.
+                        if (level == 3 && stage < 4) {
                             GameCanvas2.input.show();
                         } else {
-                            stage = level;
+                            if (++level > stage) {
+                                stage = level;
+                            }
                             advanceLevel(level);
                             GameCanvas2.saveProgress();
                         }

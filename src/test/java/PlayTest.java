@@ -100,6 +100,15 @@ public class PlayTest {
     }
 
     @Test
+    public void winningAReplayedLevelKeepsTheStageReachedAndItsRecord() throws Exception {
+        Phone.save(10, 3, 200);
+        Phone.oneFruitFromWinning(1, 10);
+        Phone.waitFor(() -> GameScreen.level == 2);
+        assertEquals(10, GameScreen.stage);
+        assertArrayEquals(new int[] {10, 3, 200}, Phone.record());
+    }
+
+    @Test
     public void levelTwentySevenEndsInTheLevelSelect() throws Exception {
         LevelSelectScene.imgCorner = null;
         Phone.oneFruitFromWinning(27, 27);
