@@ -32,7 +32,7 @@ public final class Effect {
 	public static void loadFrames() {
 		// Types 1 and 6 paint without frames[], so no image is loaded for them.
 		for (byte i = 0; i < 8; i++) {
-			if ((i != 1) && (i != 6) && (i != 3))
+			if ((i != 1) && (i != 6))
 				frames[i] = GameCanvas2.loadImage(new StringBuffer().append("/e/e").append(i).append(".png")
 						.toString());
 		}
@@ -57,9 +57,9 @@ public final class Effect {
 	}
 
 	/**
-	 * Types 4, 1, 8 and 6 fly to a target. steps is the smaller axis distance, and speed is
-	 * distance / steps * 5 with integer division first. For example, from (100, 60) to (40, 10):
-	 * steps = 50, dx = 60 / 50 * 5 = 5, dy = 5.
+	 * Types 4, 1, 8 and 6 fly to a target. steps is the smaller axis distance, or 1 when that is
+	 * 0, and speed is distance / steps * 5 with integer division first. For example, from
+	 * (100, 60) to (40, 10): steps = 50, dx = 60 / 50 * 5 = 5, dy = 5.
 	 */
 	public Effect(int type, int x, int y, int value) {
 		this.type = type;
@@ -73,6 +73,9 @@ public final class Effect {
 			if (GameCanvas2.abs(this.y - 7) < this.steps) {
 				this.steps = GameCanvas2.abs(this.y - 7);
 			}
+			if (this.steps == 0) {
+				this.steps = 1;
+			}
 			this.dx = (GameCanvas2.abs(Scene.screenWidth - 28 - GameScreen.lives * 18 - this.x) / this.steps * 5);
 			this.dy = (GameCanvas2.abs(this.y - 7) / this.steps * 5);
 			// A zero dx is raised to 2 so the effect still moves sideways.
@@ -85,6 +88,9 @@ public final class Effect {
 			if (GameCanvas2.abs(this.y - 10) < this.steps) {
 				this.steps = GameCanvas2.abs(this.y - 10);
 			}
+			if (this.steps == 0) {
+				this.steps = 1;
+			}
 			this.dx = (GameCanvas2.abs(this.x - 40) / this.steps * 5);
 			this.dy = (GameCanvas2.abs(this.y - 10) / this.steps * 5);
 			if (this.dx == 0) {
@@ -94,10 +100,13 @@ public final class Effect {
 		if (this.type == 6) {
 			this.steps = GameCanvas2.abs(Scene.screenWidth - 125 - this.x);
 			if (GameCanvas2.abs(this.y - 18) < this.steps) {
-				this.steps = GameCanvas2.abs(this.y - 10);
+				this.steps = GameCanvas2.abs(this.y - 18);
+			}
+			if (this.steps == 0) {
+				this.steps = 1;
 			}
 			this.dx = (GameCanvas2.abs(Scene.screenWidth - 125 - this.x) / this.steps << 3);
-			this.dy = (GameCanvas2.abs(this.y - 10) / this.steps << 3);
+			this.dy = (GameCanvas2.abs(this.y - 18) / this.steps << 3);
 			if (this.dx == 0)
 				this.dx = 2;
 		}
@@ -116,15 +125,15 @@ public final class Effect {
 			break;
 		case 1:
 		case 8:
-			// x moves in dx-sized steps and may hop past 40, so arrival allows 10 px of slack.
+			// x moves in dx-sized steps and stops on 40 rather than hop past it.
 			if (this.y > 10) {
 				this.y -= this.dy;
 			}
 			if (this.x > 40) {
-				this.x -= this.dx;
+				this.x = Math.max(40, this.x - this.dx);
 			}
 			if (this.x < 40) {
-				this.x += this.dx;
+				this.x = Math.min(40, this.x + this.dx);
 			}
 			if ((this.y > 10) || (GameCanvas2.abs(this.x - 40) > 10))
 				break;
@@ -173,10 +182,10 @@ public final class Effect {
 				this.y -= this.dy;
 			}
 			if (this.x < Scene.screenWidth - 28 - GameScreen.lives * 18) {
-				this.x += this.dx;
+				this.x = Math.min(Scene.screenWidth - 28 - GameScreen.lives * 18, this.x + this.dx);
 			}
 			if (this.x > Scene.screenWidth - 28 - GameScreen.lives * 18) {
-				this.x -= this.dx;
+				this.x = Math.max(Scene.screenWidth - 28 - GameScreen.lives * 18, this.x - this.dx);
 			}
 			if ((this.y > 7)
 					|| (GameCanvas2.abs(Scene.screenWidth - 28 - GameScreen.lives * 18
@@ -201,10 +210,10 @@ public final class Effect {
 				this.y -= this.dy;
 			}
 			if (this.x < Scene.screenWidth - 125) {
-				this.x += this.dx;
+				this.x = Math.min(Scene.screenWidth - 125, this.x + this.dx);
 			}
 			if (this.x > Scene.screenWidth - 125) {
-				this.x -= this.dx;
+				this.x = Math.max(Scene.screenWidth - 125, this.x - this.dx);
 			}
 			if ((this.y > 18)
 					|| (GameCanvas2.abs(Scene.screenWidth - 125 - this.x) > 10))

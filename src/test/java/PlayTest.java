@@ -7,6 +7,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 public class PlayTest {
     @Before
@@ -71,6 +72,26 @@ public class PlayTest {
         show();
         Phone.digit((Integer) Phone.field(item, "number"));
         assertEquals(-1, GameScreen.lanes[1].indexOf(item));
+    }
+
+    @Test
+    public void flyingEffectsArriveFromWhereverTheyStart() throws Exception {
+        // A gift caught at the top of the lane: its "-3" has far to go sideways in few steps.
+        Bubble gift = Phone.drop(10);
+        GameScreen.effects.removeAllElements();
+        GameScreen.charging = false;
+        gift.y = 4;
+        show();
+        Phone.digit((Integer) Phone.field(gift, "number"));
+        Phone.waitFor(() -> GameScreen.score == 17);
+        // Effects that start level with, or in line with, their target on one axis.
+        Phone.drop(0);
+        GameScreen.lanes[1].removeAllElements();
+        GameScreen.effects.addElement(new Effect(1, 40, 100, 1));
+        GameScreen.effects.addElement(new Effect(6, 35, 10, 0));
+        show();
+        Phone.waitFor(() -> GameScreen.score == 19 && GameScreen.effects.isEmpty());
+        assertTrue(GameScreen.charging || GameScreen.slowed);
     }
 
     @Test
