@@ -47,9 +47,8 @@ public final class HelpScreen extends Scene {
     public final void tick() {
         // Slide the text lines in from the sides
         if (slideOffset > 0) {
-            // From 100 in steps of 13 or 8 this ends at -4 either way (100 - 104), so even and odd
-            // lines finish 4 px off centre in opposite directions.
-            slideOffset -= pageSize;
+            // From 100 in steps of 13 or 8, stopping at 0 so every line ends centred.
+            slideOffset = Math.max(0, slideOffset - pageSize);
         }
     }
 
@@ -86,8 +85,8 @@ public final class HelpScreen extends Scene {
             graphics.setColor(3464959);
             graphics.drawRect(Scene.centerX - 67, Scene.centerY - 90 + 32, 134, 0);
             if ((lines.length << 4) + 40 > Scene.screenHeight) {
-                // Shows "Xuống" while a full page remains below, otherwise "Lên".
-                if (scrollLine < lines.length - pageSize) {
+                // Shows "Xuống" while the down key can still scroll, otherwise "Lên".
+                if (scrollLine < lines.length - (pageSize + 1)) {
                     TextRenderer.labelFont.drawText(graphics, "Xuống", Scene.centerX, Scene.screenHeight - 17, 2);
                 } else {
                     TextRenderer.labelFont.drawText(graphics, "Lên", Scene.centerX, Scene.screenHeight - 17, 2);
@@ -127,7 +126,7 @@ public final class HelpScreen extends Scene {
             graphics.setColor(3464959);
             graphics.drawRect(Scene.centerX - 97, Scene.centerY - 140 + 32, 194, 0);
             if ((lines.length << 4) + 40 > Scene.screenHeight) {
-                if (scrollLine < lines.length - pageSize) {
+                if (scrollLine < lines.length - (pageSize + 1)) {
                     TextRenderer.labelFont.drawText(graphics, "Xuống", Scene.centerX, Scene.screenHeight - 17, 2);
                 } else {
                     TextRenderer.labelFont.drawText(graphics, "Lên", Scene.centerX, Scene.screenHeight - 17, 2);
