@@ -19,10 +19,11 @@ final class SmsSender implements Runnable {
 	}
 
 	public final void run() {
+		MessageConnection messageConn = null;
 		try {
 
 			// The same address both opens the connection and addresses the message.
-			MessageConnection messageConn = (MessageConnection) Connector.open(this.address);
+			messageConn = (MessageConnection) Connector.open(this.address);
 
 			TextMessage message = (TextMessage) messageConn
 					.newMessage(MessageConnection.TEXT_MESSAGE);
@@ -34,6 +35,13 @@ final class SmsSender implements Runnable {
 		} catch (Exception e) {
 			// Any exception, including one thrown by onSuccess, leads here.
 			this.onFailure.onAction();
+		} finally {
+			try {
+				if (messageConn != null) {
+					messageConn.close();
+				}
+			} catch (Exception e) {
+			}
 		}
 	}
 }

@@ -17,9 +17,10 @@ final class SmsSender2 implements Runnable {
 
 
     public final void run() {
+        MessageConnection connection = null;
         try {
             // number serves as both the connection string and the message address.
-            MessageConnection connection = (MessageConnection) Connector.open(this.number);
+            connection = (MessageConnection) Connector.open(this.number);
             TextMessage msg = (TextMessage) connection.newMessage("text");
             msg.setAddress(this.number);
             msg.setPayloadText(this.text);
@@ -28,6 +29,13 @@ final class SmsSender2 implements Runnable {
             GameCanvas.smsStatus = 5;
         } catch (Exception e) {
             GameCanvas.smsStatus = 6;
+        } finally {
+            try {
+                if (connection != null) {
+                    connection.close();
+                }
+            } catch (Exception e) {
+            }
         }
 
     }
