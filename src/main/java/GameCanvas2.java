@@ -296,17 +296,28 @@ public final class GameCanvas2 extends Canvas implements Runnable {
     }
 
     private static byte[] readRecord(String rmsName) {
+        RecordStore rStore = null;
         try {
             // Opens without creating, so a missing store throws and yields null; only record 1 is
             // read.
-            RecordStore rStore = RecordStore.openRecordStore(rmsName, false);
+            rStore = RecordStore.openRecordStore(rmsName, false);
             byte[] b = rStore.getRecord(1);
             rStore.closeRecordStore();
             return b;
         } catch (Exception ex) {
             System.out.println(new StringBuffer("rms '").append(rmsName).append("' not found!").toString());
+            close(rStore);
             return null;
         }
+    }
+
+    // Closes a store that an exception left open.
+    private static void close(RecordStore rStore) {
+        try {
+            if (rStore != null) {
+                rStore.closeRecordStore();
+            }
+        } catch (Exception ex) {}
     }
 
     public static void saveProgress() {
@@ -324,8 +335,9 @@ public final class GameCanvas2 extends Canvas implements Runnable {
             byte[] tmp = toBytes(data);
             String rmsname = "Error";
             byte[] rmsdata = tmp;
+            RecordStore rStore = null;
             try {
-                RecordStore rStore = RecordStore.openRecordStore(rmsname, true);
+                rStore = RecordStore.openRecordStore(rmsname, true);
                 // The first added record gets id 1, the id setRecord and readRecord use.
                 if (rStore.getNumRecords() == 0) {
                     rStore.addRecord(rmsdata, 0, rmsdata.length);
@@ -335,6 +347,7 @@ public final class GameCanvas2 extends Canvas implements Runnable {
                 rStore.closeRecordStore();
             } catch (Exception ex) {
                 System.out.println(new StringBuffer("save rms '").append(rmsname).append("' error!").toString());
+                close(rStore);
             }
         } catch (Exception ex) {}
     }
