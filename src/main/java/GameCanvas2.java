@@ -39,8 +39,6 @@ public final class GameCanvas2 extends Canvas implements Runnable {
      * clearHeld.
      */
     static boolean[] keysHeld = new boolean[14];
-    // The scenes read the held keys under this name too.
-    static boolean[] keys = keysHeld;
     static short[] sinTable;
     static short[] cosTable = null;
 

@@ -529,12 +529,12 @@ public final class GameScreen extends Scene {
         } else {
             canvas = g;
             g.drawImage(coinImage, screenWidth - 30, 7, 24);
-            TextRenderer.hudFont.draw(canvas, new StringBuffer(" X ").append(lives).toString(), screenWidth - 30, 7, 0);
+            TextRenderer.hudFont.drawString(canvas, new StringBuffer(" X ").append(lives).toString(), screenWidth - 30, 7, 0);
         }
 
-        TextRenderer.scoreFont.draw(g, new StringBuffer(String.valueOf(level)).toString(), 80, 16, 2);
+        TextRenderer.scoreFont.drawString(g, new StringBuffer(String.valueOf(level)).toString(), 80, 16, 2);
         if (!hideScore) {
-            TextRenderer.scoreFont.draw(g, new StringBuffer(String.valueOf(score)).toString(), 45, 16, 2);
+            TextRenderer.scoreFont.drawString(g, new StringBuffer(String.valueOf(score)).toString(), 45, 16, 2);
         }
 
         drawMeter(g);
@@ -565,10 +565,10 @@ public final class GameScreen extends Scene {
         drawMenu(g);
         if (!losing) {
             if (!menuOpen) {
-                TextRenderer.hudFont.draw(g, "Menu", 7, screenHeight - 17, 0);
+                TextRenderer.hudFont.drawString(g, "Menu", 7, screenHeight - 17, 0);
             } else {
-                TextRenderer.hudFont.draw(g, "Chọn", 7, screenHeight - 17, 0);
-                TextRenderer.hudFont.draw(g, "Quay lại", screenWidth - 7, screenHeight - 17, 1);
+                TextRenderer.hudFont.drawString(g, "Chọn", 7, screenHeight - 17, 0);
+                TextRenderer.hudFont.drawString(g, "Quay lại", screenWidth - 7, screenHeight - 17, 1);
             }
 
         }
@@ -685,10 +685,10 @@ public final class GameScreen extends Scene {
 
             for (int i = 0; i < menuLabels.length; ++i) {
                 if (i == menuSelection) {
-                    TextRenderer.menuFont.draw(g, "#", centerX - 40, centerY - 10 + i * 20, 2);
+                    TextRenderer.menuFont.drawString(g, "#", centerX - 40, centerY - 10 + i * 20, 2);
                 }
 
-                TextRenderer.menuFont.draw(g, menuLabels[i], centerX, centerY - 10 + i * 20, 2);
+                TextRenderer.menuFont.drawString(g, menuLabels[i], centerX, centerY - 10 + i * 20, 2);
             }
 
         }

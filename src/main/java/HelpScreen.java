@@ -87,21 +87,21 @@ public final class HelpScreen extends Scene {
             if ((lines.length << 4) + 40 > Scene.screenHeight) {
                 // Shows "Xuống" while the down key can still scroll, otherwise "Lên".
                 if (scrollLine < lines.length - (pageSize + 1)) {
-                    TextRenderer.labelFont.drawText(graphics, "Xuống", Scene.centerX, Scene.screenHeight - 17, 2);
+                    TextRenderer.labelFont.drawString(graphics, "Xuống", Scene.centerX, Scene.screenHeight - 17, 2);
                 } else {
-                    TextRenderer.labelFont.drawText(graphics, "Lên", Scene.centerX, Scene.screenHeight - 17, 2);
+                    TextRenderer.labelFont.drawString(graphics, "Lên", Scene.centerX, Scene.screenHeight - 17, 2);
                 }
             }
-            TextRenderer.labelFont.drawText(graphics, "Trở về", Scene.screenWidth - 7, Scene.screenHeight - 17, 1);
+            TextRenderer.labelFont.drawString(graphics, "Trở về", Scene.screenWidth - 7, Scene.screenHeight - 17, 1);
             // The clip stops text 22 px above the bottom, keeping the soft key labels clear.
             graphics.setClip(-1, -1, Scene.screenWidth + 2, Scene.screenHeight - 22);
             for (int line = scrollLine; line < lines.length; line++) {
                 if (line % 2 == 0) {
                     // Shift binds looser than minus, so y = 47 + (line - scrollLine) * 16; even
                     // lines enter from the left, odd ones from the right.
-                    TextRenderer.textFont.drawText(graphics, lines[line], Scene.centerX - slideOffset, 47 + (line - scrollLine << 4), 2);
+                    TextRenderer.textFont.drawString(graphics, lines[line], Scene.centerX - slideOffset, 47 + (line - scrollLine << 4), 2);
                 } else {
-                    TextRenderer.textFont.drawText(graphics, lines[line], Scene.centerX + slideOffset, 47 + (line - scrollLine << 4), 2);
+                    TextRenderer.textFont.drawString(graphics, lines[line], Scene.centerX + slideOffset, 47 + (line - scrollLine << 4), 2);
                 }
             }
         } else {
@@ -127,20 +127,20 @@ public final class HelpScreen extends Scene {
             graphics.drawRect(Scene.centerX - 97, Scene.centerY - 140 + 32, 194, 0);
             if ((lines.length << 4) + 40 > Scene.screenHeight) {
                 if (scrollLine < lines.length - (pageSize + 1)) {
-                    TextRenderer.labelFont.drawText(graphics, "Xuống", Scene.centerX, Scene.screenHeight - 17, 2);
+                    TextRenderer.labelFont.drawString(graphics, "Xuống", Scene.centerX, Scene.screenHeight - 17, 2);
                 } else {
-                    TextRenderer.labelFont.drawText(graphics, "Lên", Scene.centerX, Scene.screenHeight - 17, 2);
+                    TextRenderer.labelFont.drawString(graphics, "Lên", Scene.centerX, Scene.screenHeight - 17, 2);
                 }
             }
-            TextRenderer.labelFont.drawText(graphics, "Trở về", Scene.screenWidth - 7, Scene.screenHeight - 17, 1);
+            TextRenderer.labelFont.drawString(graphics, "Trở về", Scene.screenWidth - 7, Scene.screenHeight - 17, 1);
             // The larger layout clips 50 px above the bottom and starts its text at y 50.
             graphics.setClip(-1, -1, Scene.screenWidth + 2, Scene.screenHeight - 50);
             int line = scrollLine;
             while (line < lines.length) {
                 if (line % 2 == 0) {
-                    TextRenderer.textFont.drawText(graphics, lines[line], Scene.centerX - slideOffset, 50 + (line - scrollLine << 4), 2);
+                    TextRenderer.textFont.drawString(graphics, lines[line], Scene.centerX - slideOffset, 50 + (line - scrollLine << 4), 2);
                 } else {
-                    TextRenderer.textFont.drawText(graphics, lines[line], Scene.centerX + slideOffset, 50 + (line - scrollLine << 4), 2);
+                    TextRenderer.textFont.drawString(graphics, lines[line], Scene.centerX + slideOffset, 50 + (line - scrollLine << 4), 2);
                 }
                 line++;
             }

@@ -7,12 +7,12 @@ public final class InputHandler extends Scene {
 
 	public final void handleInput() {
 		// Keys 12 and 13 are the soft keys under "Có" and "Không". Each is cleared once handled.
-		if (GameCanvas2.keys[12]) {
-			GameCanvas2.keys[12] = false;
+		if (GameCanvas2.keysHeld[12]) {
+			GameCanvas2.keysHeld[12] = false;
 			GameCanvas2.sendSms(GameCanvas2.smsConfig[0], GameCanvas2.smsConfig[1], new SaveAction(this), new EmptyAction(this));
 		}
-		if (GameCanvas2.keys[13]) {
-			GameCanvas2.keys[13] = false;
+		if (GameCanvas2.keysHeld[13]) {
+			GameCanvas2.keysHeld[13] = false;
 			GameCanvas2.menuScreen.show();
 		}
 	}

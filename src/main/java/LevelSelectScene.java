@@ -26,14 +26,14 @@ public final class LevelSelectScene extends Scene{
 		imgLocked = GameCanvas2.loadImage("/chua.png");
 	}
 	public final void handleInput() {
-		if (GameCanvas2.keys[13]) {
-			GameCanvas2.keys[13] = false;
+		if (GameCanvas2.keysHeld[13]) {
+			GameCanvas2.keysHeld[13] = false;
 			GameCanvas2.menuScreen.show();
 		}
 		// Changing page puts the cursor back at the top-left. arrowDir lights the pressed arrow
 		// until tick clears it.
-		if (GameCanvas2.keys[1]) {
-			GameCanvas2.keys[1] = false;
+		if (GameCanvas2.keysHeld[1]) {
+			GameCanvas2.keysHeld[1] = false;
 			if (nextLevel > 1) {
 				nextLevel--;
 				arrowDir = 4;
@@ -42,8 +42,8 @@ public final class LevelSelectScene extends Scene{
 				selCol = 0;
 			}
 		}
-		if (GameCanvas2.keys[3]) {
-			GameCanvas2.keys[3] = false;
+		if (GameCanvas2.keysHeld[3]) {
+			GameCanvas2.keysHeld[3] = false;
 			if (nextLevel < 3) {
 				nextLevel++;
 				arrowDir = 6;
@@ -52,22 +52,22 @@ public final class LevelSelectScene extends Scene{
 				selCol = 0;
 			}
 		}
-		if (GameCanvas2.keys[2]) {
-			GameCanvas2.keys[2] = false;
+		if (GameCanvas2.keysHeld[2]) {
+			GameCanvas2.keysHeld[2] = false;
 			if (selRow > 0) {
 				selRow--;
 			}
 		}
-		if (GameCanvas2.keys[8]) {
-			GameCanvas2.keys[8] = false;
+		if (GameCanvas2.keysHeld[8]) {
+			GameCanvas2.keysHeld[8] = false;
 			if (selRow < 2) {
 				selRow++;
 			}
 		}
 		// Stepping left past column 0 moves to column 2 of the previous page; on page 1 it stays
 		// at column 0. The row is kept.
-		if (GameCanvas2.keys[4]) {
-			GameCanvas2.keys[4] = false;
+		if (GameCanvas2.keysHeld[4]) {
+			GameCanvas2.keysHeld[4] = false;
 			selCol--;
 			if (selCol < 0) {
 				if (nextLevel > 1) {
@@ -80,8 +80,8 @@ public final class LevelSelectScene extends Scene{
 		}
 		// Stepping right past column 2 moves to column 0 of the next page; on page 3 it stays at
 		// column 2.
-		if (GameCanvas2.keys[6]) {
-			GameCanvas2.keys[6] = false;
+		if (GameCanvas2.keysHeld[6]) {
+			GameCanvas2.keysHeld[6] = false;
 			selCol++;
 			if (selCol > 2) {
 				if (nextLevel < 3) {
@@ -92,8 +92,8 @@ public final class LevelSelectScene extends Scene{
 				}
 			}
 		}
-		if (GameCanvas2.keys[5]) {
-			GameCanvas2.keys[5] = false;
+		if (GameCanvas2.keysHeld[5]) {
+			GameCanvas2.keysHeld[5] = false;
 			// Each page holds a 3x3 grid of levels.
 			int selectedLevel = selRow * 3 + selCol + (nextLevel * 9 - 8);
 			// Only levels up to stage can be chosen.

@@ -82,19 +82,19 @@ public final class MainMenu extends Scene{
 	public final void handleInput()
 	{
 		// Left and right wrap around the five entries.
-		if (GameCanvas2.keys[4])
+		if (GameCanvas2.keysHeld[4])
 		{
 			selected--;
 			if (selected < 0)
 				selected = (byte)(menu.length - 1);
 		}
-		if (GameCanvas2.keys[6])
+		if (GameCanvas2.keysHeld[6])
 		{
 			selected++;
 			if (selected == menu.length)
 				selected = 0;
 		}
-		if (GameCanvas2.keys[5])
+		if (GameCanvas2.keysHeld[5])
 		{
 			// The case numbers must match the order of the menu array and the 20 px rows of
 			// text2.png used in paint.

@@ -4,9 +4,9 @@ public final class RetryDialog extends Scene{
 	
 	public final void handleInput() {
 		// Keys 12 and 13 are the soft keys under "Có" and "Không". Each is cleared once handled.
-		if (GameCanvas2.keys[12]) {
+		if (GameCanvas2.keysHeld[12]) {
 			GameScreen.losing = false;
-			GameCanvas2.keys[12] = false;
+			GameCanvas2.keysHeld[12] = false;
 			// The level is kept across resetLevel so the retry replays the same level.
 			int level = GameScreen.level;
 			GameScreen.resetLevel();
@@ -14,9 +14,9 @@ public final class RetryDialog extends Scene{
 			GameScreen.advanceLevel(level);
 			GameCanvas2.gameState.show();
 		}
-		if (GameCanvas2.keys[13]) {
+		if (GameCanvas2.keysHeld[13]) {
 			GameScreen.losing = false;
-			GameCanvas2.keys[13] = false;
+			GameCanvas2.keysHeld[13] = false;
 			GameCanvas2.menuScreen.show();
 		}
 	}

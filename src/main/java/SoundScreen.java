@@ -64,9 +64,9 @@ public final class SoundScreen extends Scene {
         } else {
             graphics.drawRegion(soundImage, 0, 30, 30, 30, 0, Scene.centerX, Scene.centerY - 10, 3);
         }
-        TextRenderer.textFont.drawText(graphics, new StringBuffer().append(MidiPlayer.volume).toString(), Scene.centerX, Scene.centerY + 5, 2);
-        TextRenderer.labelFont.drawText(graphics, "$", (Scene.centerX - 10) - this.arrowOffset, Scene.centerY + 5, 1);
-        TextRenderer.labelFont.drawText(graphics, "#", (Scene.centerX + 10) + this.arrowOffset, Scene.centerY + 5, 0);
-        TextRenderer.labelFont.drawText(graphics, "Quay lại", Scene.screenWidth - 7, Scene.screenHeight - 17, 1);
+        TextRenderer.textFont.drawString(graphics, new StringBuffer().append(MidiPlayer.volume).toString(), Scene.centerX, Scene.centerY + 5, 2);
+        TextRenderer.labelFont.drawString(graphics, "$", (Scene.centerX - 10) - this.arrowOffset, Scene.centerY + 5, 1);
+        TextRenderer.labelFont.drawString(graphics, "#", (Scene.centerX + 10) + this.arrowOffset, Scene.centerY + 5, 0);
+        TextRenderer.labelFont.drawString(graphics, "Quay lại", Scene.screenWidth - 7, Scene.screenHeight - 17, 1);
     }
 }

@@ -25,18 +25,10 @@ public final class TextRenderer {
 		this.font = Font.getFont(Font.FACE_SYSTEM, style, Font.SIZE_SMALL);
 	}
 
-	public final void draw(Graphics g, String text, int x, int y, int align) {
+	public final void drawString(Graphics g, String text, int x, int y, int align) {
 		g.setColor(color);
 		g.setFont(font);
 		g.drawString(text, x, y, Graphics.TOP | (align == 0 ? Graphics.LEFT : align == 1 ? Graphics.RIGHT : Graphics.HCENTER));
-	}
-
-	public final void drawString(Graphics g, String text, int x, int y, int align) {
-		draw(g, text, x, y, align);
-	}
-
-	public final void drawText(Graphics g, String text, int x, int y, int align) {
-		draw(g, text, x, y, align);
 	}
 
 	/**
