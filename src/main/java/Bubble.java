@@ -12,7 +12,7 @@ public final class Bubble {
 	public static int frameWidth;
 	public static int frameHeight;
 	// True while a numbered item is falling, so that GameScreen draws no second one.
-	public static boolean fast;
+	public static boolean numberedFalling;
 	public int x;
 	public int y;
 	public int speed;
@@ -46,7 +46,7 @@ public final class Bubble {
 		this.lane = lane;
 		this.speed = speed;
 		if (number > 0) {
-			fast = true;
+			numberedFalling = true;
 			// Only a press made while the item falls catches it.
 			GameCanvas2.keysHeld[number] = false;
 		}
@@ -94,7 +94,7 @@ public final class Bubble {
 	private void leaveLane() {
 		GameScreen.lanes[lane].removeElement(this);
 		if (number > 0) {
-			fast = false;
+			numberedFalling = false;
 		}
 	}
 

@@ -17,7 +17,7 @@ public final class GameCanvas extends Canvas {
 		this.engine = engine;
 		this.midlet = midlet;
 		GameCanvas2.menuScreen.show();
-		engine.start2();
+		engine.start();
 	}
 
 	protected final void showNotify() {
@@ -29,6 +29,6 @@ public final class GameCanvas extends Canvas {
 
 	// A sent text unlocks level 4 the same way the used path does.
 	static void onSmsSent() {
-		new SaveAction(GameCanvas2.input).onAction();
+		new SaveAction(GameCanvas2.unlockScreen).onAction();
 	}
 }

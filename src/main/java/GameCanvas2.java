@@ -18,15 +18,15 @@ public final class GameCanvas2 extends Canvas implements Runnable {
     public static boolean running = true;
     private Thread thread;
     private static int frameDelay = 40;
-    public static GameScreen gameState;
+    public static GameScreen gameScreen;
     private static Level levelData;
     public static Scene screen;
     public static HelpScreen helpScreen;
     public static MainMenu menuScreen;
     public static SoundScreen soundScreen;
-    public static LevelSelectScene spriteSheet;
-    public static RetryDialog infoScreen;
-    public static InputHandler input;
+    public static LevelSelectScene levelSelect;
+    public static RetryDialog retryDialog;
+    public static InputHandler unlockScreen;
     public static String[] smsConfig = {"TEAM", "sms://1234"};
     private static byte[] savedData;
     /**
@@ -53,19 +53,19 @@ public final class GameCanvas2 extends Canvas implements Runnable {
         Scene.screenHeight = getHeight();
         Scene.centerX = getWidth() / 2;
         Scene.centerY = getHeight() / 2;
-        gameState = new GameScreen();
+        gameScreen = new GameScreen();
         screen = new Scene();
         levelData = new Level();
         menuScreen = new MainMenu();
         helpScreen = new HelpScreen();
         soundScreen = new SoundScreen();
-        spriteSheet = new LevelSelectScene();
-        infoScreen = new RetryDialog();
-        input = new InputHandler();
+        levelSelect = new LevelSelectScene();
+        retryDialog = new RetryDialog();
+        unlockScreen = new InputHandler();
         levelData.load();
     }
 
-    public final void start2() {
+    public final void start() {
         this.thread = new Thread(this);
         this.thread.start();
     }

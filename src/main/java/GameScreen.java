@@ -12,7 +12,7 @@ public final class GameScreen extends Scene {
     public static int level;
     public static int lives;
     private static int charge = 0;
-    private static int lanesPerRow;
+    private static int bubblesPerLane;
     public static int speed;
     public static int stage = 1;
     private static int bannerHeight = 0;
@@ -51,9 +51,9 @@ public final class GameScreen extends Scene {
         // Screens up to 240 high fit one bubble per lane at a time, and taller ones fit two.
         // tick() uses this both as the cap and to space spawns.
         if (screenHeight <= 240) {
-            lanesPerRow = 1;
+            bubblesPerLane = 1;
         } else {
-            lanesPerRow = 2;
+            bubblesPerLane = 2;
         }
 
         // The image array is kept across constructions, but every slot is reloaded and its width
@@ -122,7 +122,7 @@ public final class GameScreen extends Scene {
         lanes[0] = new Vector();
         lanes[1] = new Vector();
         lanes[2] = new Vector();
-        Bubble.fast = false;
+        Bubble.numberedFalling = false;
         players.removeAllElements();
         level = 1;
         lostLane = -1;
@@ -161,7 +161,7 @@ public final class GameScreen extends Scene {
         for (idx = 0; idx < 3; ++idx) {
             lanes[idx].removeAllElements();
         }
-        Bubble.fast = false;
+        Bubble.numberedFalling = false;
 
         switch (level) {
             case 1:
@@ -330,7 +330,7 @@ public final class GameScreen extends Scene {
                         // starts, stage only goes up, and the save runs after advanceLevel has set
                         // the new level's speed and score.
                         if (level == 3 && stage < 4) {
-                            GameCanvas2.input.show();
+                            GameCanvas2.unlockScreen.show();
                         } else {
                             if (++level > stage) {
                                 stage = level;
@@ -351,7 +351,7 @@ public final class GameScreen extends Scene {
                         }
 
                         advanceLevel(level);
-                        GameCanvas2.infoScreen.show();
+                        GameCanvas2.retryDialog.show();
                     }
 
                     if (ending) {
@@ -361,7 +361,7 @@ public final class GameScreen extends Scene {
                         score = level * 20;
                         GameCanvas2.saveProgress();
                         LevelSelectScene.loadImages();
-                        GameCanvas2.spriteSheet.show();
+                        GameCanvas2.levelSelect.show();
                     }
                 }
             } else {
@@ -445,15 +445,16 @@ public final class GameScreen extends Scene {
             for (i = 0; i < 3; ++i) {
                 if (((WalkerSprite) players.elementAt(i)).kind != 3) {
                     if (i != lostLane) {
-                        // With lanesPerRow 1 the two size checks exclude each other, so a second
-                        // bubble is only added on taller screens. It is added once the first has
-                        // come within 5 px of (screenHeight - 81) / lanesPerRow; a height of 320
-                        // gives 119, so y 114 to 124.
-                        if (lanes[i].size() < lanesPerRow) {
-                            if (lanes[i].size() != 0 && GameCanvas2.abs(((Bubble) lanes[i].lastElement()).y - (screenHeight - 81) / lanesPerRow) <= 5) {
-                                // The random range drops to (0, 8) when Bubble.fast is set. While
-                                // slowed, a new bubble starts at speed - 1 to match the others.
-                                lanes[i].addElement(new Bubble(i, GameCanvas2.randomInt(0, Bubble.fast ? 8 : 11), slowed ? speed - 1 : speed));
+                        // With bubblesPerLane 1 the two size checks exclude each other, so a
+                        // second bubble is only added on taller screens. It is added once the
+                        // first has come within 5 px of (screenHeight - 81) / bubblesPerLane; a
+                        // height of 320 gives 119, so y 114 to 124.
+                        if (lanes[i].size() < bubblesPerLane) {
+                            if (lanes[i].size() != 0 && GameCanvas2.abs(((Bubble) lanes[i].lastElement()).y - (screenHeight - 81) / bubblesPerLane) <= 5) {
+                                // The random range drops to (0, 8) while Bubble.numberedFalling
+                                // is set. While slowed, a new bubble starts at speed - 1 to match
+                                // the others.
+                                lanes[i].addElement(new Bubble(i, GameCanvas2.randomInt(0, Bubble.numberedFalling ? 8 : 11), slowed ? speed - 1 : speed));
                             }
                         }
                     }
@@ -463,7 +464,7 @@ public final class GameScreen extends Scene {
             // An empty lane 1 refills on the next tick. Lanes 0 and 2 first count down their
             // spawnDelays; once a delay reaches 0 it stays 0, so later empties refill at once too.
             if (lostLane != 1 && lanes[1].size() == 0 && ((WalkerSprite) players.elementAt(1)).kind != 3) {
-                lanes[1].addElement(new Bubble(1, GameCanvas2.randomInt(0, Bubble.fast ? 8 : 11), slowed ? speed - 1 : speed));
+                lanes[1].addElement(new Bubble(1, GameCanvas2.randomInt(0, Bubble.numberedFalling ? 8 : 11), slowed ? speed - 1 : speed));
             }
 
             if (lostLane != 0 && lanes[0].size() == 0 && ((WalkerSprite) players.elementAt(0)).kind != 3) {
@@ -472,7 +473,7 @@ public final class GameScreen extends Scene {
                 }
 
                 if (spawnDelays[0] == 0) {
-                    lanes[0].addElement(new Bubble(0, GameCanvas2.randomInt(0, Bubble.fast ? 8 : 11), slowed ? speed - 1 : speed));
+                    lanes[0].addElement(new Bubble(0, GameCanvas2.randomInt(0, Bubble.numberedFalling ? 8 : 11), slowed ? speed - 1 : speed));
                 }
             }
 
@@ -482,7 +483,7 @@ public final class GameScreen extends Scene {
                 }
 
                 if (spawnDelays[2] == 0) {
-                    lanes[2].addElement(new Bubble(2, GameCanvas2.randomInt(0, Bubble.fast ? 8 : 11), slowed ? speed - 1 : speed));
+                    lanes[2].addElement(new Bubble(2, GameCanvas2.randomInt(0, Bubble.numberedFalling ? 8 : 11), slowed ? speed - 1 : speed));
                 }
             }
 

@@ -7,10 +7,8 @@ public final class LevelSelectScene extends Scene{
 	public static Image imgCorner;
 	private static Image imgOwned;
 	private static Image imgLocked;
-	/**
-	 * nextLevel holds the page, from 1 to 3, not a level number.
-	 */
-	private static byte nextLevel = 1;
+	// The page of levels shown, from 1 to 3.
+	private static byte page = 1;
 	private static byte arrowTimer = 0;
 	private static byte selCol = 0;
 	private static byte selRow = 0;
@@ -18,7 +16,7 @@ public final class LevelSelectScene extends Scene{
 	
 	public static void loadImages() {
 		// Every load starts on page 1.
-		nextLevel = 1;
+		page = 1;
 		imgHeader = GameCanvas2.loadImage("/manchoi.png");
 		imgArrow = GameCanvas2.loadImage("/arrow.png");
 		imgCorner = GameCanvas2.loadImage("/goc.png");
@@ -34,8 +32,8 @@ public final class LevelSelectScene extends Scene{
 		// until tick clears it.
 		if (GameCanvas2.keysHeld[1]) {
 			GameCanvas2.keysHeld[1] = false;
-			if (nextLevel > 1) {
-				nextLevel--;
+			if (page > 1) {
+				page--;
 				arrowDir = 4;
 				arrowTimer = 0;
 				selRow = 0;
@@ -44,8 +42,8 @@ public final class LevelSelectScene extends Scene{
 		}
 		if (GameCanvas2.keysHeld[3]) {
 			GameCanvas2.keysHeld[3] = false;
-			if (nextLevel < 3) {
-				nextLevel++;
+			if (page < 3) {
+				page++;
 				arrowDir = 6;
 				arrowTimer = 0;
 				selRow = 0;
@@ -70,8 +68,8 @@ public final class LevelSelectScene extends Scene{
 			GameCanvas2.keysHeld[4] = false;
 			selCol--;
 			if (selCol < 0) {
-				if (nextLevel > 1) {
-					nextLevel--;
+				if (page > 1) {
+					page--;
 					selCol = 2;
 				} else {
 					selCol = 0;
@@ -84,8 +82,8 @@ public final class LevelSelectScene extends Scene{
 			GameCanvas2.keysHeld[6] = false;
 			selCol++;
 			if (selCol > 2) {
-				if (nextLevel < 3) {
-					nextLevel++;
+				if (page < 3) {
+					page++;
 					selCol = 0;
 				} else {
 					selCol = 2;
@@ -95,7 +93,7 @@ public final class LevelSelectScene extends Scene{
 		if (GameCanvas2.keysHeld[5]) {
 			GameCanvas2.keysHeld[5] = false;
 			// Each page holds a 3x3 grid of levels.
-			int selectedLevel = selRow * 3 + selCol + (nextLevel * 9 - 8);
+			int selectedLevel = selRow * 3 + selCol + (page * 9 - 8);
 			// Only levels up to stage can be chosen.
 			if (selectedLevel <= GameScreen.stage) {
 				GameScreen.level = selectedLevel;
@@ -113,7 +111,7 @@ public final class LevelSelectScene extends Scene{
 					GameScreen.lives = 3;
 					GameScreen.advanceLevel(selectedLevel);
 				}
-				GameCanvas2.gameState.show();
+				GameCanvas2.gameScreen.show();
 			}
 		}
 
@@ -150,7 +148,7 @@ public final class LevelSelectScene extends Scene{
 		g.setColor(3464959);
 		g.drawRect(Scene.centerX - 67, Scene.centerY - 58, 134, 0);
 		// The first number on each page must match the page offset used in handleInput.
-		byte levelNum = (byte)(nextLevel == 1 ? 1 : nextLevel == 2 ? 10 : 19);
+		byte levelNum = (byte)(page == 1 ? 1 : page == 2 ? 10 : 19);
 		for (byte row = 0; row < 3; row++) {
 			for (byte col = 0; col < 3; col++) {
 				if (levelNum <= GameScreen.stage) {
@@ -169,9 +167,9 @@ public final class LevelSelectScene extends Scene{
 		g.drawRect(Scene.centerX - 55 + selCol * 40, Scene.centerY - 48 + selRow * 41, 30, 31);
 		// Transform 2 mirrors the arrow. Each arrow uses the upper image row at its end page and
 		// the lower row otherwise.
-		g.drawRegion(imgArrow, 0, nextLevel == 1 ? 0 : 13, 12, 13, 0, Scene.centerX - 23, Scene.centerY + 72, 0);
-		TextRenderer.bodyFont.drawString(g, new StringBuffer().append(nextLevel).toString(), Scene.centerX, Scene.centerY + 72, 2);
-		g.drawRegion(imgArrow, 0, nextLevel == 3 ? 0 : 13, 12, 13, 2, Scene.centerX + 10, Scene.centerY + 72, 0);
+		g.drawRegion(imgArrow, 0, page == 1 ? 0 : 13, 12, 13, 0, Scene.centerX - 23, Scene.centerY + 72, 0);
+		TextRenderer.bodyFont.drawString(g, new StringBuffer().append(page).toString(), Scene.centerX, Scene.centerY + 72, 2);
+		g.drawRegion(imgArrow, 0, page == 3 ? 0 : 13, 12, 13, 2, Scene.centerX + 10, Scene.centerY + 72, 0);
 		if (arrowDir != 0) {
 			g.drawRegion(imgArrow, 0, 0, 12, 13, arrowDir == 4 ? 0 : 2, arrowDir == 4 ? Scene.centerX - 23 : Scene.centerX + 10,
 					Scene.centerY + 72, 0);

@@ -37,10 +37,10 @@ public final class MainMenu extends Scene{
 		rightImage = GameCanvas2.loadImage("/cay.png");
 		menuTextImage = GameCanvas2.loadImage("/text2.png");
 		arrowImage = GameCanvas2.loadImage("/marrow.png");
-		for (byte ay = 0; ay < 5; ay++) {
+		for (byte i = 0; i < 5; i++) {
 			int color = 0;
 			// The five hanging bubbles get fixed colours 0, 2, 4, 6 and 10, in that order.
-			switch (ay) {
+			switch (i) {
 			case 0:
 				color = 0;
 				break;
@@ -59,21 +59,21 @@ public final class MainMenu extends Scene{
 			}
 			// Anchors keep a 10 px margin from each side. Rope lengths keep the bubble at least 50
 			// px above the bottom.
-			anchorX[ay] = GameCanvas2.randomInt(10, screenWidth - 10);
-			ropeLength[ay] = GameCanvas2.randomInt(20, screenHeight - 50);
-			bubbles.addElement(new Bubble(color, anchorX[ay] - 10, ropeLength[ay] - 7, false));
-			angle[ay] = GameCanvas2.randomInt(85, 96);
+			anchorX[i] = GameCanvas2.randomInt(10, screenWidth - 10);
+			ropeLength[i] = GameCanvas2.randomInt(20, screenHeight - 50);
+			bubbles.addElement(new Bubble(color, anchorX[i] - 10, ropeLength[i] - 7, false));
+			angle[i] = GameCanvas2.randomInt(85, 96);
 			// The swing starts away from whichever side of 90 degrees the random angle already
 			// lies on.
-			if (angle[ay] >= 90) {
-				swingDir[ay] = 1;
+			if (angle[i] >= 90) {
+				swingDir[i] = 1;
 			} else {
-				swingDir[ay] = -1;
+				swingDir[i] = -1;
 			}
 		}
-		for (byte ay = 0; ay < 3; ay++) {
-			dropY[ay] = 0;
-			dropSpeed[ay] = GameCanvas2.randomInt(1, 5);
+		for (byte i = 0; i < 3; i++) {
+			dropY[i] = 0;
+			dropSpeed[i] = GameCanvas2.randomInt(1, 5);
 		}
 		MidiPlayer.volume = 3;
 		MidiPlayer.playMidi("/intro.mid");
@@ -104,7 +104,7 @@ public final class MainMenu extends Scene{
 				GameScreen.resetLevel();
 				GameCanvas2.loadProgress();
 				LevelSelectScene.loadImages();
-				GameCanvas2.spriteSheet.show();
+				GameCanvas2.levelSelect.show();
 				break;
 			case 1:
 				GameScreen.resetLevel();
@@ -115,7 +115,7 @@ public final class MainMenu extends Scene{
 				GameScreen.advanceLevel(GameScreen.level);
 				GameCanvas2.loadProgress();
 				MidiPlayer.playMidi("/game.mid");
-				GameCanvas2.gameState.show();
+				GameCanvas2.gameScreen.show();
 				break;
 			case 2:
 				LevelSelectScene.loadImages();
@@ -152,48 +152,48 @@ public final class MainMenu extends Scene{
 			frameCounter = 0;
 		}
 		// The three bottom images fall to the floor and occasionally bounce.
-		for (byte ay = 0; ay < 3; ay++) {
+		for (byte i = 0; i < 3; i++) {
 			// Speed grows by 1 each tick as gravity, and the image is clamped to the floor at
 			// screenHeight - 23.
-			if (dropY[ay] < screenHeight - 23) {
-				dropY[ay] += dropSpeed[ay];
-				dropSpeed[ay]++;
+			if (dropY[i] < screenHeight - 23) {
+				dropY[i] += dropSpeed[i];
+				dropSpeed[i]++;
 			}
-			if (dropY[ay] >= screenHeight - 23) {
-				dropY[ay] = screenHeight - 23;
-				bounceRoll[ay] = GameCanvas2.randomInt(10, 100);
+			if (dropY[i] >= screenHeight - 23) {
+				dropY[i] = screenHeight - 23;
+				bounceRoll[i] = GameCanvas2.randomInt(10, 100);
 				// A bounce happens only when the roll hits exactly 50. The negative speed lifts
 				// the image, then gravity brings it back down.
-				if (bounceRoll[ay] == 50) {
-					dropSpeed[ay] = -GameCanvas2.randomInt(2, 6);
-					dropY[ay] += dropSpeed[ay];
+				if (bounceRoll[i] == 50) {
+					dropSpeed[i] = -GameCanvas2.randomInt(2, 6);
+					dropY[i] += dropSpeed[i];
 				}
 			}
 		}
 		// Swing each hanging bubble back and forth around 90 degrees.
-		for (byte ay = 0; ay < 5; ay++) {
+		for (byte i = 0; i < 5; i++) {
 			// The angle changes by one degree every fourth frame and turns back at 92 and at 88.
-			if (swingDir[ay] == 1) {
+			if (swingDir[i] == 1) {
 				if (frameCounter % 4 == 0) {
-					angle[ay]++;
+					angle[i]++;
 				}
-				if (angle[ay] >= 92) {
-					swingDir[ay] = -1;
+				if (angle[i] >= 92) {
+					swingDir[i] = -1;
 				}
 			}
-			if (swingDir[ay] == -1) {
+			if (swingDir[i] == -1) {
 				if (frameCounter % 4 == 0) {
-					angle[ay]--;
+					angle[i]--;
 				}
-				if (angle[ay] <= 88) {
-					swingDir[ay] = 1;
+				if (angle[i] <= 88) {
+					swingDir[i] = 1;
 				}
 			}
 			// The rope hangs from y = 0 at the anchor, so only x needs the anchor added.
-			ropeEndX[ay] = anchorX[ay] + MathUtil.projectX(angle[ay], ropeLength[ay]);
-			ropeEndY[ay] = MathUtil.projectY(angle[ay], ropeLength[ay]);
-			((Bubble) bubbles.elementAt(ay)).x = ropeEndX[ay] - 10;
-			((Bubble) bubbles.elementAt(ay)).y = ropeEndY[ay] - 7;
+			ropeEndX[i] = anchorX[i] + MathUtil.projectX(angle[i], ropeLength[i]);
+			ropeEndY[i] = MathUtil.projectY(angle[i], ropeLength[i]);
+			((Bubble) bubbles.elementAt(i)).x = ropeEndX[i] - 10;
+			((Bubble) bubbles.elementAt(i)).y = ropeEndY[i] - 7;
 		}
 	}
 
@@ -201,9 +201,9 @@ public final class MainMenu extends Scene{
 		GameScreen.drawBackground(g);
 		GameScreen.drawPoles(g);
 		g.setColor(5611617);
-		for (byte ay = 0; ay < 5; ay++) {
-			g.drawLine(anchorX[ay], 0, ropeEndX[ay], ropeEndY[ay]);
-			((Bubble) bubbles.elementAt(ay)).paint(g);
+		for (byte i = 0; i < 5; i++) {
+			g.drawLine(anchorX[i], 0, ropeEndX[i], ropeEndY[i]);
+			((Bubble) bubbles.elementAt(i)).paint(g);
 		}
 		// Both arrows jump 2 px outward on every fourth frame.
 		g.drawRegion(arrowImage, 0, 0, 9, 11, 2, Scene.centerX - 70 - (frameCounter % 4 == 0 ? 2 : 0),

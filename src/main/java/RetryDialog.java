@@ -12,7 +12,7 @@ public final class RetryDialog extends Scene{
 			GameScreen.resetLevel();
 			GameScreen.level = level;
 			GameScreen.advanceLevel(level);
-			GameCanvas2.gameState.show();
+			GameCanvas2.gameScreen.show();
 		}
 		if (GameCanvas2.keysHeld[13]) {
 			GameScreen.losing = false;

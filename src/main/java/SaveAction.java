@@ -10,8 +10,8 @@ final class SaveAction implements Callback {
 		GameScreen.resetLevel();
 		GameScreen.level = 4;
 		GameScreen.advanceLevel(4);
-		GameCanvas2.gameState.show();
+		GameCanvas2.gameScreen.show();
 		GameCanvas2.saveProgress();
-		GameCanvas2.gameState.show();
+		GameCanvas2.gameScreen.show();
 	}
 }

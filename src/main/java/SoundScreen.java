@@ -21,7 +21,7 @@ public final class SoundScreen extends Scene {
             if (MidiPlayer.volume > 0) {
                 MidiPlayer.playMidi("/game.mid");
             }
-            GameCanvas2.gameState.show();
+            GameCanvas2.gameScreen.show();
         }
         // Index 4 lowers and index 6 raises the volume, one step per press because held flags are
         // cleared below.
@@ -32,7 +32,7 @@ public final class SoundScreen extends Scene {
             MidiPlayer.volume++;
         }
         if (GameCanvas2.keysHeld[13]) {
-            GameCanvas2.gameState.show();
+            GameCanvas2.gameScreen.show();
         }
         // Held flags stay set until cleared, so this makes each press count once.
         GameCanvas2.clearHeld();

@@ -11,7 +11,7 @@ public class LevelSelectTest {
         Phone.start();
         Phone.save(5, 3, 100);
         Phone.press(Phone.FIRE);
-        Phone.waitFor(() -> GameCanvas2.screen == GameCanvas2.spriteSheet);
+        Phone.waitFor(() -> GameCanvas2.screen == GameCanvas2.levelSelect);
     }
 
     @Test
@@ -21,7 +21,7 @@ public class LevelSelectTest {
         Phone.press(Phone.DOWN);
         Phone.press(Phone.RIGHT);
         Phone.press(Phone.FIRE);
-        Phone.waitFor(() -> GameCanvas2.screen == GameCanvas2.gameState);
+        Phone.waitFor(() -> GameCanvas2.screen == GameCanvas2.gameScreen);
         assertEquals(5, GameScreen.level);
     }
 
@@ -31,10 +31,10 @@ public class LevelSelectTest {
         Phone.press(Phone.RIGHT);
         Phone.press(Phone.RIGHT);
         Phone.press(Phone.FIRE);
-        assertSame(GameCanvas2.spriteSheet, GameCanvas2.screen);
+        assertSame(GameCanvas2.levelSelect, GameCanvas2.screen);
         Phone.press(Phone.LEFT);
         Phone.press(Phone.FIRE);
-        Phone.waitFor(() -> GameCanvas2.screen == GameCanvas2.gameState);
+        Phone.waitFor(() -> GameCanvas2.screen == GameCanvas2.gameScreen);
         assertEquals(3, GameScreen.level);
         assertEquals(3, GameScreen.lives);
     }

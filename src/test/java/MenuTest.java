@@ -59,7 +59,7 @@ public class MenuTest {
         Phone.save(5, 2, 100);
         GameScreen.level = 9;
         Phone.press(Phone.FIRE);
-        Phone.waitFor(() -> GameCanvas2.screen == GameCanvas2.spriteSheet);
+        Phone.waitFor(() -> GameCanvas2.screen == GameCanvas2.levelSelect);
         assertEquals(1, GameScreen.level);
         assertEquals(5, GameScreen.stage);
     }
@@ -69,7 +69,7 @@ public class MenuTest {
         Phone.save(7, 2, 50);
         MainMenu.selected = 1;
         Phone.press(Phone.FIRE);
-        Phone.waitFor(() -> GameCanvas2.screen == GameCanvas2.gameState);
+        Phone.waitFor(() -> GameCanvas2.screen == GameCanvas2.gameScreen);
         assertEquals(7, GameScreen.level);
         assertEquals(2, GameScreen.lives);
         assertEquals(50, GameScreen.score);

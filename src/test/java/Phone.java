@@ -79,7 +79,7 @@ final class Phone {
         GameScreen.level = level;
         GameScreen.stage = stage;
         GameScreen.score = 1;
-        GameCanvas2.gameState.show();
+        GameCanvas2.gameScreen.show();
     }
 
     static void save(int level, int lives, int score) throws Exception {

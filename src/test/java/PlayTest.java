@@ -16,7 +16,7 @@ public class PlayTest {
     }
 
     private static void show() {
-        GameCanvas2.gameState.show();
+        GameCanvas2.gameScreen.show();
     }
 
     @Test
@@ -42,12 +42,12 @@ public class PlayTest {
         Phone.drop(4);
         GameScreen.lives = 1;
         show();
-        Phone.waitFor(() -> GameCanvas2.screen == GameCanvas2.infoScreen);
+        Phone.waitFor(() -> GameCanvas2.screen == GameCanvas2.retryDialog);
         Phone.press(Phone.LEFT_SOFT);
-        assertSame(GameCanvas2.gameState, GameCanvas2.screen);
+        assertSame(GameCanvas2.gameScreen, GameCanvas2.screen);
         assertEquals(1, GameScreen.level);
         assertEquals(3, GameScreen.lives);
-        GameCanvas2.infoScreen.show();
+        GameCanvas2.retryDialog.show();
         Phone.press(Phone.RIGHT_SOFT);
         assertSame(GameCanvas2.menuScreen, GameCanvas2.screen);
     }
@@ -133,7 +133,7 @@ public class PlayTest {
     public void levelTwentySevenEndsInTheLevelSelect() throws Exception {
         LevelSelectScene.imgCorner = null;
         Phone.oneFruitFromWinning(27, 27);
-        Phone.waitFor(() -> GameCanvas2.screen == GameCanvas2.spriteSheet);
+        Phone.waitFor(() -> GameCanvas2.screen == GameCanvas2.levelSelect);
         assertNotNull(LevelSelectScene.imgCorner);
         assertEquals(27, GameScreen.level);
     }
@@ -173,6 +173,6 @@ public class PlayTest {
         Phone.press(Phone.LEFT);
         assertEquals(0, MidiPlayer.volume);
         Phone.press(Phone.RIGHT_SOFT);
-        assertSame(GameCanvas2.gameState, GameCanvas2.screen);
+        assertSame(GameCanvas2.gameScreen, GameCanvas2.screen);
     }
 }

@@ -21,21 +21,21 @@ public class SmsUnlockTest {
     @Test
     public void levelFourWaitsForAPaidSms() throws Exception {
         winLevelThree(3);
-        Phone.waitFor(() -> GameCanvas2.screen == GameCanvas2.input);
+        Phone.waitFor(() -> GameCanvas2.screen == GameCanvas2.unlockScreen);
         Phone.press(Phone.LEFT_SOFT);
         Thread.sleep(300);
-        assertSame(GameCanvas2.input, GameCanvas2.screen);
+        assertSame(GameCanvas2.unlockScreen, GameCanvas2.screen);
         assertEquals(3, Phone.record()[0]);
         Connection.paid = true;
         try {
             Phone.press(Phone.LEFT_SOFT);
-            Phone.waitFor(() -> GameCanvas2.screen == GameCanvas2.gameState);
+            Phone.waitFor(() -> GameCanvas2.screen == GameCanvas2.gameScreen);
         } finally {
             Connection.paid = false;
         }
         assertEquals(4, GameScreen.level);
         assertArrayEquals(new int[] {4, 3, 80}, Phone.record());
-        GameCanvas2.input.show();
+        GameCanvas2.unlockScreen.show();
         Phone.press(Phone.RIGHT_SOFT);
         assertSame(GameCanvas2.menuScreen, GameCanvas2.screen);
     }
@@ -44,7 +44,7 @@ public class SmsUnlockTest {
     public void aPlayerWhoReachedLevelFourGoesOnWithNoScreen() throws Exception {
         winLevelThree(4);
         Phone.waitFor(() -> GameScreen.level == 4);
-        assertSame(GameCanvas2.gameState, GameCanvas2.screen);
+        assertSame(GameCanvas2.gameScreen, GameCanvas2.screen);
         assertEquals(4, GameScreen.stage);
     }
 }

@@ -10,7 +10,7 @@ public class UnpaidUnlockExitTest {
         Phone.start();
         Phone.save(3, 3, 60);
         Phone.oneFruitFromWinning(3, 3);
-        Phone.waitFor(() -> GameCanvas2.screen == GameCanvas2.input);
+        Phone.waitFor(() -> GameCanvas2.screen == GameCanvas2.unlockScreen);
         Phone.press(Phone.RIGHT_SOFT);
         Phone.press(Phone.LEFT);
         Phone.press(Phone.FIRE);
