@@ -1,7 +1,6 @@
 import java.io.IOException;
 import java.io.InputStream;
 
-import javax.microedition.media.Controllable;
 import javax.microedition.media.Manager;
 import javax.microedition.media.MediaException;
 import javax.microedition.media.Player;
@@ -11,32 +10,31 @@ import javax.microedition.media.control.VolumeControl;
  * Holds a single Player at a time, shared by all callers through static state.
  */
 public final class MidiPlayer implements Runnable {
-    private static Player P;
-    private static int mx = -1;
+    private static Player player;
     public static int volume;
 
     public static void playMidi(String midi) {
-        if (P != null) {
-            // 400 is Player.STARTED; only a started player is stopped before closing.
-            if (P.getState() == 400) {
+        if (player != null) {
+            // Only a started player is stopped before closing.
+            if (player.getState() == Player.STARTED) {
                 try {
-                    P.stop();
+                    player.stop();
                 } catch (MediaException e) {
                     e.printStackTrace();
                 }
             }
-            P.close();
+            player.close();
         }
         try {
             InputStream is = "".getClass().getResourceAsStream(midi);
-            P = Manager.createPlayer(is, "audio/midi");
+            player = Manager.createPlayer(is, "audio/midi");
             // -1 loops the tune indefinitely.
-            P.setLoopCount(-1);
+            player.setLoopCount(-1);
             if (volume > 0) {
                 // Plays only when volume is above zero; level is volume * 20, so volume 3 gives
                 // 60.
-                P.start();
-                ((VolumeControl) ((Controllable) P).getControl("VolumeControl")).setLevel(volume * 20);
+                player.start();
+                ((VolumeControl) player.getControl("VolumeControl")).setLevel(volume * 20);
             }
         } catch (IOException e2) {
             e2.printStackTrace();
@@ -46,14 +44,14 @@ public final class MidiPlayer implements Runnable {
     }
 
     public static void setVolume(int i) {
-        // State 0 is Player.CLOSED; volume is stored even when there is no usable player.
-        if (P != null && P.getState() != 0) {
+        // The volume is stored even when there is no usable player.
+        if (player != null && player.getState() != Player.CLOSED) {
             try {
                 if (i > 0) {
-                    P.start();
-                    ((VolumeControl) ((Controllable) P).getControl("VolumeControl")).setLevel(i * 20);
+                    player.start();
+                    ((VolumeControl) player.getControl("VolumeControl")).setLevel(i * 20);
                 } else {
-                    P.stop();
+                    player.stop();
                 }
             } catch (MediaException e) {
                 e.printStackTrace();
