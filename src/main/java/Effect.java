@@ -154,12 +154,12 @@ public final class Effect {
 			// The score changes only when the type 2 animation ends. At zero or below, level 27
 			// starts transition 3 and every other level starts transition 1.
 			GameScreen.score -= this.value;
-			if (GameScreen.score > 0)
-				;
-			else if (GameScreen.level == 27)
-				GameScreen.startTransition(3);
-			else
-				GameScreen.startTransition(1);
+			if (GameScreen.score <= 0) {
+				if (GameScreen.level == 27)
+					GameScreen.startTransition(3);
+				else
+					GameScreen.startTransition(1);
+			}
 			GameScreen.effects.removeElement(this);
 
 			break;

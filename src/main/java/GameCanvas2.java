@@ -219,7 +219,7 @@ public final class GameCanvas2 extends Canvas implements Runnable {
                 repaint();
                 serviceRepaints();
                 // Yield for rest of frame time
-                while (System.currentTimeMillis() - frameStart < (long) frameDelay) Thread.yield();
+                while (System.currentTimeMillis() - frameStart < frameDelay) Thread.yield();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -329,10 +329,9 @@ public final class GameCanvas2 extends Canvas implements Runnable {
             data[0] = GameScreen.level;
             data[1] = GameScreen.lives;
             data[2] = GameScreen.score;
-            // A null result makes rmsdata.length throw, which the outer catch absorbs silently.
-            byte[] tmp = toBytes(data);
             String rmsname = "Error";
-            byte[] rmsdata = tmp;
+            // A null result makes rmsdata.length throw, which the outer catch absorbs silently.
+            byte[] rmsdata = toBytes(data);
             RecordStore rStore = null;
             try {
                 rStore = RecordStore.openRecordStore(rmsname, true);

@@ -243,9 +243,8 @@ public final class GameScreen extends Scene {
                 // Key 12 or 5 confirms. Clearing 12 here stops the block below, which also runs
                 // when the menu closes in this call, from reopening the menu at once.
                 if (GameCanvas2.keysHeld[12] || GameCanvas2.keysHeld[5]) {
-                    boolean[] keys = GameCanvas2.keysHeld;
                     GameCanvas2.keysHeld[5] = false;
-                    keys[12] = false;
+                    GameCanvas2.keysHeld[12] = false;
                     menuOpen = false;
                     // Item 1 saves and leaves to the main menu. Item 0 opens the sound screen with
                     // the intro tune.
@@ -520,7 +519,6 @@ public final class GameScreen extends Scene {
         }
 
         g.drawImage(frameImage, 0, 0, 0);
-        Graphics canvas;
         // Wider screens show one coin per life, 18 px apart leftward from the right edge (anchor
         // 24 is TOP|RIGHT). Narrow screens show one coin and the count.
         if (screenWidth > 180) {
@@ -528,14 +526,13 @@ public final class GameScreen extends Scene {
                 g.drawImage(coinImage, screenWidth - 10 - lane * 18, 7, 24);
             }
         } else {
-            canvas = g;
             g.drawImage(coinImage, screenWidth - 30, 7, 24);
-            TextRenderer.hudFont.drawString(canvas, new StringBuffer(" X ").append(lives).toString(), screenWidth - 30, 7, 0);
+            TextRenderer.hudFont.drawString(g, new StringBuffer(" X ").append(lives).toString(), screenWidth - 30, 7, 0);
         }
 
-        TextRenderer.scoreFont.drawString(g, new StringBuffer(String.valueOf(level)).toString(), 80, 16, 2);
+        TextRenderer.scoreFont.drawString(g, String.valueOf(level), 80, 16, 2);
         if (!hideScore) {
-            TextRenderer.scoreFont.drawString(g, new StringBuffer(String.valueOf(score)).toString(), 45, 16, 2);
+            TextRenderer.scoreFont.drawString(g, String.valueOf(score), 45, 16, 2);
         }
 
         drawMeter(g);
@@ -546,21 +543,15 @@ public final class GameScreen extends Scene {
         }
 
         if (winning || losing || ending) {
-            canvas = g;
             // Two 1 px lines at centerY ± bannerHeight frame a fill 2 * bannerHeight - 1 high.
             // Anchor 3 centres the picture on bannerX, centerY.
             g.setColor(13574028);
-            int top = centerY;
-            int bannerWidth = screenWidth + 4;
-            int halfHeight = bannerHeight;
-            canvas.drawRect(-2, top - halfHeight, bannerWidth, 0);
-            int bottom = centerY;
-            int offset = bannerHeight;
-            canvas.drawRect(-2, bottom + offset, bannerWidth, 0);
+            g.drawRect(-2, centerY - bannerHeight, screenWidth + 4, 0);
+            g.drawRect(-2, centerY + bannerHeight, screenWidth + 4, 0);
             g.setColor(16734143);
             g.fillRect(-2, centerY - bannerHeight + 1, screenWidth + 4, (bannerHeight << 1) - 1);
             Image bannerImage = winning ? winImage : (losing ? loseImage : endImage);
-            canvas.drawImage(bannerImage, bannerX, centerY, 3);
+            g.drawImage(bannerImage, bannerX, centerY, 3);
         }
 
         drawMenu(g);
