@@ -103,28 +103,27 @@ public final class GameCanvas2 extends Canvas implements Runnable {
                 keysPressed[2] = true;
                 keysHeld[2] = true;
                 return;
-            // 35 and 42 are Canvas.KEY_POUND and Canvas.KEY_STAR.
-            case 35:
+            case KEY_POUND:
                 keysPressed[11] = true;
                 keysHeld[11] = true;
                 return;
-            case 42:
+            case KEY_STAR:
                 keysPressed[10] = true;
                 keysHeld[10] = true;
                 return;
-            case 48:
-            case 49:
-            case 50:
-            case 51:
-            case 52:
-            case 53:
-            case 54:
-            case 55:
-            case 56:
-            case 57:
-                // 48..57 are KEY_NUM0..KEY_NUM9, so keyCode - 48 gives indices 0..9.
-                keysPressed[keyCode - 48] = true;
-                keysHeld[keyCode - 48] = true;
+            case KEY_NUM0:
+            case KEY_NUM1:
+            case KEY_NUM2:
+            case KEY_NUM3:
+            case KEY_NUM4:
+            case KEY_NUM5:
+            case KEY_NUM6:
+            case KEY_NUM7:
+            case KEY_NUM8:
+            case KEY_NUM9:
+                // keyCode - KEY_NUM0 gives indices 0..9.
+                keysPressed[keyCode - KEY_NUM0] = true;
+                keysHeld[keyCode - KEY_NUM0] = true;
                 return;
             default:
                 return;
@@ -165,23 +164,23 @@ public final class GameCanvas2 extends Canvas implements Runnable {
                 keysPressed[2] = false;
                 keysHeld[2] = false;
                 return;
-            case 35:
+            case KEY_POUND:
                 keysPressed[11] = false;
                 return;
-            case 42:
+            case KEY_STAR:
                 keysPressed[10] = false;
                 return;
-            case 48:
-            case 49:
-            case 50:
-            case 51:
-            case 52:
-            case 53:
-            case 54:
-            case 55:
-            case 56:
-            case 57:
-                keysPressed[keyCode - 48] = false;
+            case KEY_NUM0:
+            case KEY_NUM1:
+            case KEY_NUM2:
+            case KEY_NUM3:
+            case KEY_NUM4:
+            case KEY_NUM5:
+            case KEY_NUM6:
+            case KEY_NUM7:
+            case KEY_NUM8:
+            case KEY_NUM9:
+                keysPressed[keyCode - KEY_NUM0] = false;
                 return;
             default:
                 return;
