@@ -8,8 +8,8 @@ public class Scene{
 	/**
 	 * Subclasses override tick, paint and handleInput; the base versions do nothing.
 	 */
-	public void tick(){};
-	public void paint(Graphics g){};
+	public void tick(){}
+	public void paint(Graphics g){}
 	public void handleInput(){}
 	// Makes this the active screen and discards the current key state.
 	public final void show()

@@ -21,7 +21,7 @@ final class SmsSender2 implements Runnable {
         try {
             // number serves as both the connection string and the message address.
             connection = (MessageConnection) Connector.open(this.number);
-            TextMessage msg = (TextMessage) connection.newMessage("text");
+            TextMessage msg = (TextMessage) connection.newMessage(MessageConnection.TEXT_MESSAGE);
             msg.setAddress(this.number);
             msg.setPayloadText(this.text);
             connection.send(msg);
